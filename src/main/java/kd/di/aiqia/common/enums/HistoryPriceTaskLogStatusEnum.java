@@ -7,8 +7,8 @@ public enum HistoryPriceTaskLogStatusEnum {
 
     INIT("INIT", "初始"),
     RUNNING("RUNNING", "运行中"),
-    SUCCESS("SUCCESS", "运行中"),
-    FAILED("FAILED", "运行中");
+    SUCCESS("SUCCESS", "成功"),
+    FAILED("FAILED", "失败");
 
     private final String code;
 

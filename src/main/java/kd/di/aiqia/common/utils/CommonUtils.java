@@ -33,6 +33,7 @@ import kd.bos.form.FormShowParameter;
 import kd.bos.form.IFormView;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.bos.util.CollectionUtils;
 
 public class CommonUtils {
 

@@ -23,7 +23,7 @@ public class ConvertUtil {
     /**
      * This single formatter instance is shared by every toDate call.
      */
-    static SimpleDateFormat sdf = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss " );
+    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     /**

@@ -1,0 +1,8 @@
+// Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
+package kd.bos.entity;
+
+public class EntityMetadataCache {
+    public static MainEntityType getDataEntityType(String name) {
+        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+    }
+}

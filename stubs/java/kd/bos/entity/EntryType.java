@@ -1,0 +1,5 @@
+// Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
+package kd.bos.entity;
+
+public class EntryType extends EntityType {
+}

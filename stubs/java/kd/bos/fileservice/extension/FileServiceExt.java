@@ -1,0 +1,6 @@
+// Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
+package kd.bos.fileservice.extension;
+
+public interface FileServiceExt {
+    String getRealPath(String url);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
+package kd.bos.fileservice.extension;
+
+public class FileServiceExtFactory {
+    public static FileServiceExt getAttachFileServiceExt() {
+        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
+package kd.bos.form;
+
+public interface IClientViewProxy {
+    void invokeControlMethod(String key, String methodName, Object... args);
+}
