@@ -2,4 +2,7 @@
 package kd.bos.entity;
 
 public class EntryType extends EntityType {
+    public EntryType(String name) {
+        super(name);
+    }
 }

@@ -3,8 +3,15 @@ package kd.bos.entity;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
+/** A bill handed to an operation's plug-in. */
 public class ExtendedDataEntity {
+    private final DynamicObject dataEntity;
+
+    public ExtendedDataEntity(DynamicObject dataEntity) {
+        this.dataEntity = dataEntity;
+    }
+
     public DynamicObject getDataEntity() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return dataEntity;
     }
 }

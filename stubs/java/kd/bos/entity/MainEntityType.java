@@ -5,12 +5,20 @@ import java.util.Map;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 
+/** The type of a bill or basedata entity, with its main org field. */
 public class MainEntityType extends EntityType {
+    private final String mainOrg;
+
+    public MainEntityType(String name, String mainOrg) {
+        super(name);
+        this.mainOrg = mainOrg;
+    }
+
     public Map<String, IDataEntityProperty> getAllFields() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return fields();
     }
 
     public String getMainOrg() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return mainOrg;
     }
 }

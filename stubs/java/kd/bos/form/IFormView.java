@@ -2,6 +2,7 @@
 package kd.bos.form;
 
 import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.form.control.Control;
 
 public interface IFormView {
     String getPageId();
@@ -15,4 +16,6 @@ public interface IFormView {
     void updateView(String key, int row);
 
     FormShowParameter getFormShowParameter();
+
+    <T extends Control> T getControl(String key);
 }

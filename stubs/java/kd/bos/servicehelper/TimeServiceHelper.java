@@ -4,7 +4,8 @@ package kd.bos.servicehelper;
 import java.util.Date;
 
 public class TimeServiceHelper {
+    /** The server's current time. */
     public static Date now() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return new Date();
     }
 }

@@ -3,12 +3,24 @@ package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;
 
+/** The rows of an entry or a multi-basedata field, with their row type and the index of the first. */
 public class DynamicObjectCollection extends ArrayList<DynamicObject> {
+    private final DynamicObjectType dynamicObjectType;
+    private int startRowIndex;
+
+    public DynamicObjectCollection(DynamicObjectType dynamicObjectType) {
+        this.dynamicObjectType = dynamicObjectType;
+    }
+
     public DynamicObjectType getDynamicObjectType() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return dynamicObjectType;
     }
 
     public int getStartRowIndex() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return startRowIndex;
+    }
+
+    public void setStartRowIndex(int startRowIndex) {
+        this.startRowIndex = startRowIndex;
     }
 }

@@ -1,8 +1,19 @@
 // Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
 package kd.bos.form.control;
 
+/** An iframe control: the page it shows. */
 public class IFrame extends Control {
+    private String src;
+
+    public IFrame(String key) {
+        super(key);
+    }
+
     public void setSrc(String src) {
-        throw new UnsupportedOperationException("host stand-in part 3 (form) is not filled yet");
+        this.src = src;
+    }
+
+    public String getSrc() {
+        return src;
     }
 }

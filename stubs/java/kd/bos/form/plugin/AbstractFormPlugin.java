@@ -5,16 +5,23 @@ import kd.bos.form.IFormView;
 import kd.bos.form.control.Control;
 import kd.bos.form.events.CustomEventArgs;
 
+/** The base of a form plug-in: the host gives it its view and calls its event methods. */
 public class AbstractFormPlugin {
+    private IFormView view;
+
+    public void setView(IFormView view) {
+        this.view = view;
+    }
+
     public IFormView getView() {
-        throw new UnsupportedOperationException("host stand-in part 3 (form) is not filled yet");
+        return view;
     }
 
     public <T extends Control> T getControl(String key) {
-        throw new UnsupportedOperationException("host stand-in part 3 (form) is not filled yet");
+        return view.getControl(key);
     }
 
+    /** The host calls this with each custom event of the page; the base does nothing with it. */
     public void customEvent(CustomEventArgs e) {
-        throw new UnsupportedOperationException("host stand-in part 3 (form) is not filled yet");
     }
 }

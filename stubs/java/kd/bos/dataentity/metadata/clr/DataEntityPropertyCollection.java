@@ -5,12 +5,18 @@ import java.util.ArrayList;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 
+/** The properties of a type in their order, also found by name. */
 public class DataEntityPropertyCollection extends ArrayList<IDataEntityProperty> {
     public IDataEntityProperty get(String name) {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        for (IDataEntityProperty property : this) {
+            if (property.getName().equals(name)) {
+                return property;
+            }
+        }
+        return null;
     }
 
     public boolean containsKey(String name) {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return get(name) != null;
     }
 }

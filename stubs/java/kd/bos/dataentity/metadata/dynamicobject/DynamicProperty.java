@@ -1,20 +1,30 @@
 // Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
 package kd.bos.dataentity.metadata.dynamicobject;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 
+/** A field of a data entity with its Java type. */
 public class DynamicProperty implements IDataEntityProperty {
+    private final String name;
+    private final Class<?> propertyType;
+
+    public DynamicProperty(String name, Class<?> propertyType) {
+        this.name = name;
+        this.propertyType = propertyType;
+    }
+
     @Override
     public String getName() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return name;
     }
 
     @Override
     public Class<?> getPropertyType() {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        return propertyType;
     }
 
     public void setValue(Object dataEntity, Object value) {
-        throw new UnsupportedOperationException("host stand-in part 2 (data) is not filled yet");
+        ((DynamicObject) dataEntity).set(name, value);
     }
 }
