@@ -28,7 +28,9 @@ public class QwenVLChatCallerUtils {
 
 	private static final String API_KEY = "YOUR_API_KEY";
 
-	private static final String API_URL = "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions";
+	// The system property kd.di.aiqia.qwen.url, read once when the class loads, points the calls at
+	// another endpoint.
+	private static final String API_URL = System.getProperty("kd.di.aiqia.qwen.url", "https://dashscope.aliyuncs.com/compatible-mode/v1/chat/completions");
 
 	/**
 	 * 识别图片
