@@ -10,6 +10,7 @@ import kd.bos.exception.ErrorCode;
 import kd.bos.exception.KDException;
 import kd.bos.stubs.gai.GaiPromptService;
 import kd.bos.stubs.gai.GaiService;
+import kd.bos.stubs.quote.QuoteService;
 
 /** Hands a call to the stand-in service of that cloud, app and name, by method name and argument count. */
 public class DispatchServiceHelper {
@@ -18,6 +19,7 @@ public class DispatchServiceHelper {
     static {
         SERVICES.put("ai/gai/GaiPromptService", new GaiPromptService());
         SERVICES.put("ai/gai/GaiService", new GaiService());
+        SERVICES.put("scmc/plat/QuoteService", new QuoteService());
     }
 
     public static Object invokeBizService(String cloudId, String appId, String serviceName, String methodName, Object... params) {

@@ -435,6 +435,11 @@ public class QuoteUtils {
 
     private static Long setBillPkValue(DynamicObject bill) {
         Long pk = genPKValue(bill);
+        // checkPostion sets schemeEntry for entry prices only, so a head-priced scheme has no entry
+        // rows to give ids to.
+        if (HEAD_FLAG.equals(pricePosition)) {
+            return pk;
+        }
         DynamicObjectCollection entrys = bill.getDynamicObjectCollection(schemeEntry);
 
         for (DynamicObject entryInfo : entrys) {

@@ -93,11 +93,11 @@ public class SysParamHelper {
         // Matching ignores case; Locale.ENGLISH keeps lowercasing independent of the server
         // locale.
         switch (appNumber.toLowerCase(Locale.ENGLISH)) {
-            case "sm":
+            case "pm":
                 appId = "/JJVO8XV9MVB";
                 orgViewConst = "02";
                 break;
-            case "pm":
+            case "sm":
                 appId = "/JJVQ13HQZAJ";
                 orgViewConst = "03";
                 break;
