@@ -3,8 +3,27 @@ package kd.bos.fileservice;
 
 import java.io.InputStream;
 
+/** A file to upload: its name, the path to store it at, and its bytes. */
 public class FileItem {
+    private final String name;
+    private final String path;
+    private final InputStream in;
+
     public FileItem(String name, String path, InputStream in) {
-        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+        this.name = name;
+        this.path = path;
+        this.in = in;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public InputStream getInputStream() {
+        return in;
     }
 }

@@ -1,16 +1,33 @@
 // Stand-in for the host platform (stubs/): not the real host, written from the library's calls.
 package kd.bos.servicehelper;
 
+/** An attachment to bind: its stored path, its key and its size. */
 public class AttDto {
+    private String path;
+    private String attKey;
+    private long size;
+
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
-        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+        this.path = path;
+    }
+
+    public String getAttKey() {
+        return attKey;
     }
 
     public void setAttKey(String attKey) {
-        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+        this.attKey = attKey;
+    }
+
+    public long getSize() {
+        return size;
     }
 
     public void setSize(long size) {
-        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+        this.size = size;
     }
 }

@@ -2,7 +2,8 @@
 package kd.bos.util;
 
 public class FileNameUtils {
+    /** The path an attachment is stored at: tenant/account/attachments/uuid/name. */
     public static String getAttachmentFileName(String tenantId, String accountId, String uuid, String fileName) {
-        throw new UnsupportedOperationException("host stand-in part 7 (files) is not filled yet");
+        return String.join("/", tenantId, accountId, "attachments", uuid, fileName);
     }
 }
