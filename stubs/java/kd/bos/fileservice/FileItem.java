@@ -3,20 +3,14 @@ package kd.bos.fileservice;
 
 import java.io.InputStream;
 
-/** A file to upload: its name, the path to store it at, and its bytes. */
+/** A file to upload: the path to store it at, and its bytes. */
 public class FileItem {
-    private final String name;
     private final String path;
     private final InputStream in;
 
     public FileItem(String name, String path, InputStream in) {
-        this.name = name;
         this.path = path;
         this.in = in;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPath() {

@@ -6,13 +6,11 @@ public class AppParam {
     private final String appId;
     private final String viewType;
     private final Long orgId;
-    private final Long actBookId;
 
     public AppParam(String appId, String viewType, Long orgId, Long actBookId) {
         this.appId = appId;
         this.viewType = viewType;
         this.orgId = orgId;
-        this.actBookId = actBookId;
     }
 
     public String getAppId() {
@@ -25,9 +23,5 @@ public class AppParam {
 
     public Long getOrgId() {
         return orgId;
-    }
-
-    public Long getActBookId() {
-        return actBookId;
     }
 }

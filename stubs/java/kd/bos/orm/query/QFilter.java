@@ -6,7 +6,6 @@ import java.util.Map;
 /** A condition on a stored field: field "=" value, compared as text. */
 public class QFilter {
     private final String property;
-    private final String compare;
     private final Object value;
 
     public QFilter(String property, String compare, Object value) {
@@ -14,7 +13,6 @@ public class QFilter {
             throw new UnsupportedOperationException("the stand-in compares with \"=\" only, not " + compare);
         }
         this.property = property;
-        this.compare = compare;
         this.value = value;
     }
 
@@ -26,10 +24,5 @@ public class QFilter {
     public boolean test(Map<String, Object> row) {
         Object stored = row.get(property);
         return stored == null ? value == null : value != null && String.valueOf(stored).equals(String.valueOf(value));
-    }
-
-    @Override
-    public String toString() {
-        return property + " " + compare + " " + value;
     }
 }
