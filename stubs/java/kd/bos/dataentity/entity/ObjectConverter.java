@@ -4,7 +4,6 @@ package kd.bos.dataentity.entity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
@@ -105,9 +104,6 @@ public class ObjectConverter {
         }
         if (type == Float.class) {
             return number.floatValue();
-        }
-        if (type == BigInteger.class) {
-            return number.toBigIntegerExact();
         }
         if (type == Long.class) {
             return number.longValueExact();
