@@ -3,10 +3,12 @@ package kd.bos.dataentity.entity;
 
 import com.fasterxml.jackson.annotation.JsonValue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.metadata.ICollectionProperty;
@@ -19,8 +21,8 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 /**
  * A bill, a row or a basedata object: the values of its type's properties. "a.b" reads through a
  * reference; "field_id" reads and writes the id of the basedata field "field". A basedata field set
- * to an id holds the referenced object, a multi-basedata field set to ids holds their rows. It
- * serialises as its values.
+ * to an id holds the referenced object, a multi-basedata field set to ids, or to rows of its own
+ * kind, holds rows referencing them. It serialises as its values.
  */
 public class DynamicObject {
     private static final String ID_SUFFIX = "_id";
@@ -62,12 +64,13 @@ public class DynamicObject {
         DynamicProperty property = property(name);
         if (property instanceof MulBasedataProp) {
             DynamicObjectCollection rows = getDynamicObjectCollection(name);
+            List<Object> ids = new ArrayList<>(value == null ? Collections.emptyList()
+                : value instanceof Object[] ? Arrays.asList((Object[]) value) : (Collection<?>) value);
             rows.clear();
-            Collection<?> ids = value == null ? Collections.emptyList()
-                : value instanceof Object[] ? Arrays.asList((Object[]) value) : (Collection<?>) value;
             for (Object id : ids) {
                 DynamicObject row = new DynamicObject(rows.getDynamicObjectType());
-                row.set("fbasedataid", id);
+                boolean sameKind = id instanceof DynamicObject && ((DynamicObject) id).getDynamicObjectType() == row.type;
+                row.set("fbasedataid", sameKind ? ((DynamicObject) id).get("fbasedataid") : id);
                 rows.add(row);
             }
         } else if (property instanceof BasedataProp) {

@@ -88,6 +88,7 @@ class EntityDataTest {
         assertTrue(ignore.contains("id"));
         assertEquals(302L, DynamicObjectUtil.getDynamicObjectLPkValue(to, "org"));
         assertEquals(new BigDecimal("25.5"), to.get("amount"));
+        assertEquals(Arrays.asList(401L, 403L), DynamicObjectUtil.getBaseDataIds(to.getDynamicObjectCollection("materials")));
         DynamicObject copy = newBill();
         DynamicObjectUtil.copyProperties(copy, from, "billno");
         assertEquals("PQ-9001", copy.getString("billno"));
