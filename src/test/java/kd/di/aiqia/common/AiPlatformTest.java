@@ -13,6 +13,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.exception.KDException;
 import kd.bos.servicehelper.DispatchServiceHelper;
@@ -69,6 +72,20 @@ class AiPlatformTest {
             "{\"sessionId\":\"" + renewed + "\",\"message\":{\"query\":\"q\"}}");
         assertEquals("0", JsonUtils.deserialize(reply).path("errorCode").asText());
         assertNotEquals(created, ChatUtils.executeWorkflowTask("0", 3001L, "new", null));
+    }
+
+    @Test
+    void workflowTaskThrowsWhenTheAssistantListFails(@TempDir Path data) throws Exception {
+        String live = ChatUtils.executeWorkflowTask(null, 3001L, "quote 5 lamps", Collections.emptyMap());
+        Files.createDirectories(data.resolve("gai"));
+        Files.writeString(data.resolve("gai/assistants.json"), "{\"data\": [");
+        String stored = System.getProperty("kd.stubs.data");
+        System.setProperty("kd.stubs.data", data.toString());
+        try {
+            assertThrows(RuntimeException.class, () -> ChatUtils.executeWorkflowTask(live, 3001L, "again", Collections.emptyMap()));
+        } finally {
+            System.setProperty("kd.stubs.data", stored);
+        }
     }
 
     @Test

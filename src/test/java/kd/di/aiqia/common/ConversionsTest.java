@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -43,6 +44,13 @@ class ConversionsTest {
         assertEquals("-", ConvertUtil.toString(Collections.emptyList(), "-"));
         assertEquals(Arrays.asList(1L, 2L), ConvertUtil.toLongList("1, 2"));
         assertEquals(3L, ConvertUtil.toLongArray(new Object[] {1, 3})[1]);
+    }
+
+    @Test
+    void toDateParsesRightOnConcurrentThreads() {
+        String[] texts = {"2024-01-02 03:04:05", "1999-12-31 23:59:58"};
+        Date[] dates = {DateUtil.convert(texts[0]), DateUtil.convert(texts[1])};
+        IntStream.range(0, 20000).parallel().forEach(i -> assertEquals(dates[i % 2], ConvertUtil.toDate(texts[i % 2])));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package kd.di.aiqia.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -12,7 +12,10 @@ import javax.imageio.ImageIO;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 import kd.di.aiqia.common.utils.ExcelUtil;
@@ -36,8 +39,26 @@ class ExcelUtilTest {
     }
 
     @Test
-    void emptySheetCannotBeRendered() {
-        Workbook workbook = ExcelUtil.createWorkbook(Collections.emptyList());
-        assertThrows(IllegalArgumentException.class, () -> ExcelUtil.convertSheetToPng(workbook, 0));
+    void blankRowsAndCellsKeepTheirPlaceAndAnEmptySheetGivesOneBlankCell() throws Exception {
+        Workbook workbook = new XSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        sheet.createRow(0).createCell(0).setCellValue("head");
+        Row last = sheet.createRow(3);
+        last.createCell(0).setCellValue("a");
+        last.createCell(2).setCellValue("WWWW");
+        BufferedImage png = ImageIO.read(new ByteArrayInputStream(ExcelUtil.convertSheetToPng(workbook, 0)));
+        assertEquals(600, png.getWidth());
+        assertEquals(80, png.getHeight());
+        boolean drawn = false;
+        for (int x = 400; x < 600; x++) {
+            for (int y = 60; y < 80; y++) {
+                drawn |= png.getRGB(x, y) != 0xFFFFFFFF;
+            }
+        }
+        assertTrue(drawn, "the cell in row 4, column 3 is drawn");
+
+        BufferedImage empty = ImageIO.read(new ByteArrayInputStream(ExcelUtil.convertSheetToPng(ExcelUtil.createWorkbook(Collections.emptyList()), 0)));
+        assertEquals(200, empty.getWidth());
+        assertEquals(20, empty.getHeight());
     }
 }

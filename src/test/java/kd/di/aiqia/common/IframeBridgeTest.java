@@ -18,6 +18,7 @@ import kd.bos.form.IClientViewProxy;
 import kd.bos.form.control.IFrame;
 import kd.bos.form.events.CustomEventArgs;
 import kd.bos.form.plugin.AbstractFormPlugin;
+import kd.di.aiqia.common.entity.chat.Msg;
 import kd.di.aiqia.common.iframe.annotation.PostMessage;
 import kd.di.aiqia.common.iframe.annotation.PostMessageParam;
 import kd.di.aiqia.common.iframe.entity.MessageResult;
@@ -26,6 +27,11 @@ import kd.di.aiqia.common.iframe.plugin.AbstractFormIframeH5Plugin;
 
 /** J5: the iframe bridge, driven as the host drives a form plug-in. */
 public class IframeBridgeTest {
+
+    /** Serializable through its superclass only. */
+    public static class QtyMsg extends Msg {
+        public int qty;
+    }
 
     public static class H5Plugin extends AbstractFormIframeH5Plugin {
         public int pings;
@@ -55,12 +61,22 @@ public class IframeBridgeTest {
         public void ping() {
             pings++;
         }
+
+        @PostMessage(controlKey = "frame", methodKey = "line")
+        public String line(QtyMsg line) {
+            return line == null ? null : line.getType() + " x" + line.qty;
+        }
     }
 
     public static class SyncPlugin extends AbstractFormIframeDataSyncPlugin {
         @PostMessage(controlKey = "frame", methodKey = "add")
         public Integer add(@PostMessageParam("a") Integer a, @PostMessageParam("b") Integer b) {
             return a + b;
+        }
+
+        @PostMessage(controlKey = "frame", methodKey = "line")
+        public String line(QtyMsg line) {
+            return line == null ? null : line.getType() + " x" + line.qty;
         }
     }
 
@@ -95,6 +111,8 @@ public class IframeBridgeTest {
             send(plugin, "add", "{\"a\":2,\"b\":\"3\"}");
             assertEquals("0", lastReply(view).getCode());
             assertEquals(5, lastReply(view).getData());
+            send(plugin, "line", "{\"type\":\"lamp\",\"qty\":3}");
+            assertEquals("lamp x3", lastReply(view).getData());
         }
     }
 

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,5 +67,19 @@ class JsonTest {
         Map<String, Long> ids = JsonUtils.deserializeObject("{\"a\":\"5\"}", Map.class, String.class, Long.class);
         assertEquals(5L, ids.get("a"));
         assertFalse(JsonUtils.deserialize("{\"a\":1}").path("a").isMissingNode());
+    }
+
+    @Test
+    void concurrentCallsKeepTheirOwnUnknownFieldAndIndentSettings() {
+        Msg msg = new Msg();
+        IntStream.range(0, 4000).parallel().forEach(i -> {
+            if (i % 2 == 0) {
+                assertThrows(RuntimeException.class, () -> JsonUtils.deserializeObject("{\"extra\":1}", Msg.class, false));
+                assertFalse(JsonUtils.serializeObject(msg).contains("\n"));
+            } else {
+                assertNull(JsonUtils.deserializeObject("{\"extra\":1}", Msg.class).getType());
+                assertTrue(JsonUtils.serializeObject(msg, true).contains("\n"));
+            }
+        });
     }
 }

@@ -50,11 +50,15 @@ class PricingAndParametersTest {
 
     @Test
     void fillsOnlyEmptyEntryPrices() {
-        DynamicObject bill = quotation(100L, 401L, 402L, 403L);
+        DynamicObject bill = quotation(100L, 401L, 402L, 403L, 402L);
         DynamicObjectCollection rows = bill.getDynamicObjectCollection("entryentity");
         rows.get(1).set("price", new BigDecimal("40"));
+        rows.get(3).set("taxprice", new BigDecimal("50"));
         QuoteUtils.doQuote(new DynamicObject[] {bill});
         assertEquals(new BigDecimal("3.2"), rows.get(0).get("price"));
+        assertEquals(new BigDecimal("3.62"), rows.get(0).get("taxprice"));
+        assertEquals(BigDecimal.ZERO, rows.get(3).get("price"), "a later non-zero price field keeps the row");
+        assertEquals(new BigDecimal("50"), rows.get(3).get("taxprice"));
         assertEquals(1L, rows.get(0).getLong("currency_id"));
         assertEquals(new BigDecimal("40"), rows.get(1).get("price"));
         assertEquals(0L, rows.get(1).getLong("currency_id"));

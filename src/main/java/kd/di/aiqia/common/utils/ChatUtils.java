@@ -91,13 +91,14 @@ public class ChatUtils {
      */
     public static String executeWorkflowTask(String sessionId, Long processId, Object input, Map<String, Object> inputParams) {
         logger.info("ChatUtils executeWorkflowTask input :{} , inputParams :{}", input, inputParams);
-        // Exceptions are logged and swallowed, so on failure the caller gets back the sessionId it
-        // passed in. If no assistant matches, the result is an empty string.
+        // Exceptions are logged and thrown on, so a failed task never looks started. If no
+        // assistant matches, the result is an empty string.
         try {
             //调用cosmic任务流
             sessionId = aiChat(input, processId, sessionId, inputParams);
         } catch (Exception e) {
             logger.error("handleChatRequest任务流调用异常", e);
+            throw e;
         }
         return sessionId;
     }

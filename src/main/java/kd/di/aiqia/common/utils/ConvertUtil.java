@@ -21,9 +21,9 @@ public class ConvertUtil {
 
 
     /**
-     * This single formatter instance is shared by every toDate call.
+     * Each thread has its own formatter for toDate, as SimpleDateFormat is not thread-safe.
      */
-    static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    static final ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 
     /**
@@ -207,7 +207,7 @@ public class ConvertUtil {
             return null;
         }
         try{
-            return sdf.parse(o);
+            return sdf.get().parse(o);
         }catch(ParseException e){
             // Text that does not parse yields null rather than an exception.
             return null;

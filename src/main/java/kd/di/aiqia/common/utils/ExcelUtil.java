@@ -70,12 +70,13 @@ public class ExcelUtil {
         Sheet sheet = workbook.getSheetAt(sheetIndex);
 
         // 计算所需图像的大小
-        int maxRow = sheet.getPhysicalNumberOfRows();
+        // Blank rows and cells between filled ones count too, so the grid reaches the last of each.
+        int maxRow = sheet.getLastRowNum() + 1;
         int maxCol = 0;
         for (int i = 0; i < maxRow; i++) {
             Row row = sheet.getRow(i);
-            if (row != null && row.getPhysicalNumberOfCells() > maxCol) {
-                maxCol = row.getPhysicalNumberOfCells();
+            if (row != null && row.getLastCellNum() > maxCol) {
+                maxCol = row.getLastCellNum();
             }
         }
 
@@ -83,8 +84,8 @@ public class ExcelUtil {
         int cellHeight = 20; // 设置每个单元格的高度
 
         // Every cell gets a fixed 200×20 px, e.g. 10 rows × 4 columns give an 800×200 image. An
-        // empty sheet gives a zero dimension, and the BufferedImage constructor throws.
-        BufferedImage image = new BufferedImage(maxCol * cellWidth, maxRow * cellHeight, BufferedImage.TYPE_INT_RGB);
+        // empty sheet, or rows without cells, still give at least one blank cell.
+        BufferedImage image = new BufferedImage(Math.max(maxCol, 1) * cellWidth, Math.max(maxRow, 1) * cellHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
 
         // 绘制白色背景

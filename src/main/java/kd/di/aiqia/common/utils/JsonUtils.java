@@ -44,22 +44,15 @@ public class JsonUtils {
      */
     public static String serializeObject(Object source, boolean indent) {
         try {
-            if (indent) {
-                // INDENT_OUTPUT is set on the shared mapper for this call only; the finally block
-                // puts it back so later compact calls are not indented.
-                mapper.configure(SerializationFeature.INDENT_OUTPUT, true);
-            }
-            String result = mapper.writeValueAsString(source);
+            // INDENT_OUTPUT is set on a writer for this call only; the shared mapper is left as it
+            // is, so other calls, at the same time or later, are not indented.
+            String result = indent ? mapper.writer(SerializationFeature.INDENT_OUTPUT).writeValueAsString(source)
+                : mapper.writeValueAsString(source);
             return result;
         } catch (IOException e) {
             // IOException is wrapped unchecked so callers need not declare it; the original error
             // stays as the cause.
             throw new RuntimeException(e);
-        } finally {
-            if (indent) {
-                // Runs on success and on failure alike, returning the mapper to compact output.
-                mapper.configure(SerializationFeature.INDENT_OUTPUT, false);
-            }
         }
     }
 
@@ -73,20 +66,13 @@ public class JsonUtils {
      */
     public static <T> T deserializeObject(String source, Class<T> type, boolean ignoreUnkownField) {
         try {
-            if (ignoreUnkownField) {
-                // FAIL_ON_UNKNOWN_PROPERTIES is relaxed only for this read and re-enabled in
-                // finally, so callers passing false still fail on extra JSON properties.
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
-
-            T result = mapper.readValue(source, type);
+            // FAIL_ON_UNKNOWN_PROPERTIES is relaxed on a reader for this read only; the shared
+            // mapper is left as it is, so callers passing false still fail on extra JSON properties.
+            T result = ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+                : mapper.readValue(source, type);
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
-        } finally {
-            if (ignoreUnkownField) {
-                mapper.enable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
         }
     }
 
@@ -112,17 +98,11 @@ public class JsonUtils {
      */
     public static <T> T deserializeObject(String source, TypeReference<T> valueTypeRef, boolean ignoreUnkownField) {
         try {
-            if (ignoreUnkownField) {
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
-            T result = mapper.readValue(source, valueTypeRef);
+            T result = ignoreUnkownField ? mapper.readerFor(valueTypeRef).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+                : mapper.readValue(source, valueTypeRef);
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
-        } finally {
-            if (ignoreUnkownField) {
-                mapper.enable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
         }
     }
 
@@ -177,17 +157,11 @@ public class JsonUtils {
     @SuppressWarnings("unchecked")
     private static <T> T deserializeObject(String source, JavaType type, boolean ignoreUnkownField) {
         try {
-            if (ignoreUnkownField) {
-                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
-            T result = mapper.readValue(source, type);
+            T result = ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+                : mapper.readValue(source, type);
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
-        } finally {
-            if (ignoreUnkownField) {
-                mapper.enable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            }
         }
     }
 

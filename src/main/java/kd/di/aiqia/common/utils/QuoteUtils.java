@@ -25,12 +25,12 @@ import org.apache.commons.collections4.ListUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * checkPostion sets pricePosition and schemeEntry per autoQuote call. isHeadQuote,
- * getEntryQuoteRows and setBillPkValue read them afterwards, so checkPostion must run first.
+ * checkPostion sets pricePosition and schemeEntry per autoQuote call, for the calling thread only.
+ * isHeadQuote, getEntryQuoteRows and setBillPkValue read them afterwards, so checkPostion must run first.
  */
 public class QuoteUtils {
-    private static String pricePosition;
-    private static String schemeEntry;
+    private static final ThreadLocal<String> pricePosition = new ThreadLocal<>();
+    private static final ThreadLocal<String> schemeEntry = new ThreadLocal<>();
 
     /**
      * 表头标识
@@ -161,7 +161,7 @@ public class QuoteUtils {
         String targetMainName = tgtMainType.getName();
         String quoteOrgType = getQuoteOrgField(appId, targetMainName);
         for (DynamicObject bill : bills) {
-            DynamicObject org = (DynamicObject) bill.get(quoteOrgType);
+            DynamicObject org = quoteOrgType == null ? null : (DynamicObject) bill.get(quoteOrgType);
             // Bills with no org, or whose org disallows auto quoting, are skipped and keep their
             // values.
             if (org != null && isAllowAutoQuoteByOrg(org, appId, targetMainName)) {
@@ -249,10 +249,10 @@ public class QuoteUtils {
             // first.
             Long pk = setBillPkValue(bill);
             pkToBill.put(pk, bill);
-            if (HEAD_FLAG.equals(pricePosition)) {
+            if (HEAD_FLAG.equals(pricePosition.get())) {
                 headQuote.put(pk, isHeadQuote(bill, priceFileds));
             }
-            if (ENTRY_FLAG.equals(pricePosition)) {
+            if (ENTRY_FLAG.equals(pricePosition.get())) {
                 List<Integer> seqs = getEntryQuoteRows(bill, priceFileds);
                 entryQuoteRows.put(pk, seqs);
             }
@@ -310,10 +310,10 @@ public class QuoteUtils {
                     }
                     log.info("autoQuote param seq {}", seq);
                     if (setting && pkToBill.get(billID) != null) {
-                        if (kd.bos.util.StringUtils.isNotEmpty(schemeEntry)) {
+                        if (kd.bos.util.StringUtils.isNotEmpty(schemeEntry.get())) {
                             // seq is 1-based, so seq 3 maps to index 2; this assumes seq matches
                             // row position.
-                            DynamicObject entryInfo = (DynamicObject) ((DynamicObject) pkToBill.get(billID)).getDynamicObjectCollection(schemeEntry).get(seq - 1);
+                            DynamicObject entryInfo = (DynamicObject) ((DynamicObject) pkToBill.get(billID)).getDynamicObjectCollection(schemeEntry.get()).get(seq - 1);
                             setPriceValue(filedProperty, entryInfo, resultField, v, mainEntityType);
                         }
                     }
@@ -343,15 +343,17 @@ public class QuoteUtils {
         // Only the first field decides the position: "price" gives header, "billentry.price" gives
         // entry.
         String resultFields = (String) resultTotalFields.get(0);
+        // A head-priced scheme keeps no entry name from an earlier call.
+        schemeEntry.remove();
         if (resultFields.split(SPLIT_DONT).length == 1) {
-            pricePosition = HEAD_FLAG;
+            pricePosition.set(HEAD_FLAG);
         } else {
-            pricePosition = ENTRY_FLAG;
+            pricePosition.set(ENTRY_FLAG);
 
         }
 
         List<String> priceTotalFields = new ArrayList();
-        if (HEAD_FLAG.equals(pricePosition)) {
+        if (HEAD_FLAG.equals(pricePosition.get())) {
             priceTotalFields = resultTotalFields;
         } else {
             for (int i = 0; i < resultTotalFields.size(); ++i) {
@@ -360,7 +362,7 @@ public class QuoteUtils {
                 // "billentry.taxprice" yields field "taxprice" and sets schemeEntry to
                 // "billentry"; the last field processed sets schemeEntry.
                 priceTotalFields.add(resultField[resultField.length - 1]);
-                schemeEntry = resultField[resultField.length - 2];
+                schemeEntry.set(resultField[resultField.length - 2]);
             }
         }
 
@@ -394,17 +396,21 @@ public class QuoteUtils {
      * @param priceFileds 属性名称
      */
     private static List<Integer> getEntryQuoteRows(DynamicObject bill, List<String> priceFileds) {
-        DynamicObjectCollection entrys = bill.getDynamicObjectCollection(schemeEntry);
+        DynamicObjectCollection entrys = bill.getDynamicObjectCollection(schemeEntry.get());
         List<Integer> rows = new ArrayList<>();
 
         for (DynamicObject entryInfo : entrys) {
+            boolean needQuote = true;
             for (String filed : priceFileds) {
                 //分录里面不需要去修改非0的值
                 if (entryInfo.get(filed) instanceof BigDecimal && ((BigDecimal) entryInfo.get(filed)).compareTo(BigDecimal.ZERO) != 0) {
+                    needQuote = false;
                     break;
                 }
-                // Rows are recorded by their "seq" value, which autoQuote matches against the seq
-                // in result keys; repeats do not affect that lookup.
+            }
+            // Rows are recorded by their "seq" value, which autoQuote matches against the seq in
+            // result keys; a row needs a price only when none of its price fields is non-zero.
+            if (needQuote) {
                 rows.add(entryInfo.getInt("seq"));
             }
         }
@@ -437,10 +443,10 @@ public class QuoteUtils {
         Long pk = genPKValue(bill);
         // checkPostion sets schemeEntry for entry prices only, so a head-priced scheme has no entry
         // rows to give ids to.
-        if (HEAD_FLAG.equals(pricePosition)) {
+        if (HEAD_FLAG.equals(pricePosition.get())) {
             return pk;
         }
-        DynamicObjectCollection entrys = bill.getDynamicObjectCollection(schemeEntry);
+        DynamicObjectCollection entrys = bill.getDynamicObjectCollection(schemeEntry.get());
 
         for (DynamicObject entryInfo : entrys) {
             genPKValue(entryInfo);

@@ -217,13 +217,7 @@ public class AbstractFormIframeDataSyncPlugin extends AbstractFormPlugin {
 		if (Map.class.isAssignableFrom(clazz)) {
 			return true;
 		}
-		// Only directly declared interfaces count, so a class inheriting Serializable from a
-		// superclass or subinterface is rejected.
-		for (Class<?> interfaceClass : clazz.getInterfaces()) {
-			if (interfaceClass == java.io.Serializable.class) {
-				return true;
-			}
-		}
-		return false;
+		// Serializable counts also when inherited from a superclass or subinterface.
+		return java.io.Serializable.class.isAssignableFrom(clazz);
 	}
 }
