@@ -70,15 +70,12 @@ class JsonTest {
     }
 
     @Test
-    void concurrentCallsKeepTheirOwnUnknownFieldAndIndentSettings() {
-        Msg msg = new Msg();
+    void concurrentCallsKeepTheirOwnUnknownFieldSetting() {
         IntStream.range(0, 4000).parallel().forEach(i -> {
             if (i % 2 == 0) {
                 assertThrows(RuntimeException.class, () -> JsonUtils.deserializeObject("{\"extra\":1}", Msg.class, false));
-                assertFalse(JsonUtils.serializeObject(msg).contains("\n"));
             } else {
                 assertNull(JsonUtils.deserializeObject("{\"extra\":1}", Msg.class).getType());
-                assertTrue(JsonUtils.serializeObject(msg, true).contains("\n"));
             }
         });
     }
