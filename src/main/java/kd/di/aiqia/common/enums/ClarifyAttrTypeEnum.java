@@ -64,9 +64,9 @@ public enum ClarifyAttrTypeEnum {
      */
     public static String getDescByCode(String code) {
         String result = "";
-        for (ClarifyAttrTypeEnum statusEnum : ClarifyAttrTypeEnum.values()) {
-            if (code.equals(statusEnum.getCode())) {
-                result = statusEnum.getDescription();
+        for (ClarifyAttrTypeEnum attrType : ClarifyAttrTypeEnum.values()) {
+            if (code.equals(attrType.getCode())) {
+                result = attrType.getDescription();
                 break;
             }
         }
@@ -79,9 +79,9 @@ public enum ClarifyAttrTypeEnum {
      */
     public static String getCodeByDesc(String desc) {
         String code = "";
-        for (ClarifyAttrTypeEnum statusEnum : ClarifyAttrTypeEnum.values()) {
-            if (desc.equals(statusEnum.getDescription())) {
-                code = statusEnum.getCode();
+        for (ClarifyAttrTypeEnum attrType : ClarifyAttrTypeEnum.values()) {
+            if (desc.equals(attrType.getDescription())) {
+                code = attrType.getCode();
                 break;
             }
         }
@@ -93,9 +93,9 @@ public enum ClarifyAttrTypeEnum {
      */
     public static ClarifyAttrTypeEnum getValueByCode(String code) {
         ClarifyAttrTypeEnum result = null;
-        for (ClarifyAttrTypeEnum statusEnum : ClarifyAttrTypeEnum.values()) {
-            if (code.equals(statusEnum.getCode())) {
-                result = statusEnum;
+        for (ClarifyAttrTypeEnum attrType : ClarifyAttrTypeEnum.values()) {
+            if (code.equals(attrType.getCode())) {
+                result = attrType;
                 break;
             }
         }

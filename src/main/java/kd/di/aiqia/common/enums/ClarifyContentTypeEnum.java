@@ -39,9 +39,9 @@ public enum ClarifyContentTypeEnum {
      */
     public static String getDescByCode(String code) {
         String result = "";
-        for (ClarifyContentTypeEnum statusEnum : ClarifyContentTypeEnum.values()) {
-            if (code.equals(statusEnum.getCode())) {
-                result = statusEnum.getDescription();
+        for (ClarifyContentTypeEnum contentType : ClarifyContentTypeEnum.values()) {
+            if (code.equals(contentType.getCode())) {
+                result = contentType.getDescription();
                 break;
             }
         }
@@ -54,9 +54,9 @@ public enum ClarifyContentTypeEnum {
      */
     public static String getCodeByDesc(String desc) {
         String code = "";
-        for (ClarifyContentTypeEnum statusEnum : ClarifyContentTypeEnum.values()) {
-            if (desc.equals(statusEnum.getDescription())) {
-                code = statusEnum.getCode();
+        for (ClarifyContentTypeEnum contentType : ClarifyContentTypeEnum.values()) {
+            if (desc.equals(contentType.getDescription())) {
+                code = contentType.getCode();
                 break;
             }
         }
@@ -68,9 +68,9 @@ public enum ClarifyContentTypeEnum {
      */
     public static ClarifyContentTypeEnum getValueByCode(String code) {
         ClarifyContentTypeEnum result = null;
-        for (ClarifyContentTypeEnum statusEnum : ClarifyContentTypeEnum.values()) {
-            if (code.equals(statusEnum.getCode())) {
-                result = statusEnum;
+        for (ClarifyContentTypeEnum contentType : ClarifyContentTypeEnum.values()) {
+            if (code.equals(contentType.getCode())) {
+                result = contentType;
                 break;
             }
         }

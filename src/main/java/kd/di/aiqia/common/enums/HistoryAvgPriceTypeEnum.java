@@ -34,9 +34,9 @@ public enum HistoryAvgPriceTypeEnum {
     public static HistoryAvgPriceTypeEnum getByCode(String code) {
         // Exact, case-sensitive match. A null or unknown code returns null without throwing,
         // because the constant's code is the receiver of equals.
-        for (HistoryAvgPriceTypeEnum range : values()) {
-            if (range.getCode().equals(code)) {
-                return range;
+        for (HistoryAvgPriceTypeEnum type : values()) {
+            if (type.getCode().equals(code)) {
+                return type;
             }
         }
         return null;

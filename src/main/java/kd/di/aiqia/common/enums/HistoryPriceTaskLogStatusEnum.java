@@ -36,9 +36,9 @@ public enum HistoryPriceTaskLogStatusEnum {
     public static HistoryPriceTaskLogStatusEnum getByCode(String code) {
         // Codes equal the constant names and match case-sensitively, so "success" gives null; null
         // input also gives null.
-        for (HistoryPriceTaskLogStatusEnum range : values()) {
-            if (range.getCode().equals(code)) {
-                return range;
+        for (HistoryPriceTaskLogStatusEnum status : values()) {
+            if (status.getCode().equals(code)) {
+                return status;
             }
         }
         return null;

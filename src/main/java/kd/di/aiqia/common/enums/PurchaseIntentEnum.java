@@ -48,9 +48,9 @@ public enum PurchaseIntentEnum {
      */
     public static String getDescByCode(String code) {
         String result = "";
-        for (PurchaseIntentEnum statusEnum : PurchaseIntentEnum.values()) {
-            if (code.equals(statusEnum.getCode())) {
-                result = statusEnum.getDescription();
+        for (PurchaseIntentEnum intent : PurchaseIntentEnum.values()) {
+            if (code.equals(intent.getCode())) {
+                result = intent.getDescription();
                 break;
             }
         }

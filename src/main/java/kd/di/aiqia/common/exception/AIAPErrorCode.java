@@ -17,19 +17,12 @@ public enum AIAPErrorCode {
     ERROR_NO_RESOURCE("11006", "资源不足，请联系管理员"),
     ERROR_CREATE_CUST_FAILD("11008", "创建客户失败");
 
-    /**
-     * Both fields are final, so entries never change.
-     */
     private final String code;
     private final String message;
 
-    /**
-     * The first argument always becomes the code and the second the message, whatever the
-     * parameter names suggest.
-     */
-    private AIAPErrorCode(String invalidToken, String invalidTokenMessage) {
-        this.code = invalidToken;
-        this.message = invalidTokenMessage;
+    private AIAPErrorCode(String code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     public String getCode() {

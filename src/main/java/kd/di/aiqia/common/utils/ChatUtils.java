@@ -38,7 +38,7 @@ public class ChatUtils {
     /**
      * errorCode returned by chat for an expired session. It causes one new session and one resend.
      */
-    private static final String ERRCODE = "-201";
+    private static final String SESSION_EXPIRED_ERRCODE = "-201";
 
     private static final String SUCCESS = "0";
     /**
@@ -105,7 +105,7 @@ public class ChatUtils {
 
 
     private static String aiChat(Object input, Long processId, String sessionId, Map<String, Object> inputParams) {
-        String chatRespObj = "";
+        String effectiveSessionId = "";
         //获取助手列表信息
         String getAssistantsObj = (String) DispatchServiceHelper
                 .invokeBizService("ai", "gai", "GaiService", "getAssistants", new Object[]{""});
@@ -123,11 +123,11 @@ public class ChatUtils {
             logger.info("智能体列表ID： {}  , 智能体节点信息： {}", id, itemNode.toString());
             // The loop stops at the first item whose id is 10000.
             if (COSMIC_ID.equals(id.toString())) {
-                chatRespObj = newChatSession(id, input, processId, sessionId, inputParams);
+                effectiveSessionId = newChatSession(id, input, processId, sessionId, inputParams);
                 break;
             }
         }
-        return chatRespObj;
+        return effectiveSessionId;
     }
 
 
@@ -136,9 +136,9 @@ public class ChatUtils {
         if (StringUtils.isEmpty(sessionId) || "0".equals(sessionId)) {
             sessionId = createNewSession(assistantId);
         }
-        String chatRespObj = newChat(sessionId, processId, PROCESSTYPE, input, inputParams);
-        logger.info("4.newChatSession会话接口-结果chatRespObj:{}", chatRespObj);
-        return chatRespObj;
+        String effectiveSessionId = newChat(sessionId, processId, PROCESSTYPE, input, inputParams);
+        logger.info("4.newChatSession会话接口-结果chatRespObj:{}", effectiveSessionId);
+        return effectiveSessionId;
     }
 
     private static String createNewSession(Long assistantId) {
@@ -193,7 +193,7 @@ public class ChatUtils {
             // result is only logged, and a second failure is not retried.
             JsonNode errCodeNode = rootNode.path("errorCode");
             String errCode = errCodeNode.asText();
-            if (ERRCODE.equals(errCode)) {
+            if (SESSION_EXPIRED_ERRCODE.equals(errCode)) {
                 logger.info("session过期，重新创建创建回话");
                 // The new session always uses assistant COSMIC_ID, whatever assistant the expired
                 // session had.

@@ -48,7 +48,7 @@ public class QuoteUtils {
     /**
      * 点字符
      */
-    private static final String SPLIT_DONT = "\\.";
+    private static final String SPLIT_DOT = "\\.";
 
     /**
      * 业务处理中 结果拼接的分隔符
@@ -345,7 +345,7 @@ public class QuoteUtils {
         String resultFields = (String) resultTotalFields.get(0);
         // A head-priced scheme keeps no entry name from an earlier call.
         schemeEntry.remove();
-        if (resultFields.split(SPLIT_DONT).length == 1) {
+        if (resultFields.split(SPLIT_DOT).length == 1) {
             pricePosition.set(HEAD_FLAG);
         } else {
             pricePosition.set(ENTRY_FLAG);
@@ -358,7 +358,7 @@ public class QuoteUtils {
         } else {
             for (int i = 0; i < resultTotalFields.size(); ++i) {
                 String r = (String) resultTotalFields.get(i);
-                String[] resultField = r.split(SPLIT_DONT);
+                String[] resultField = r.split(SPLIT_DOT);
                 // "billentry.taxprice" yields field "taxprice" and sets schemeEntry to
                 // "billentry"; the last field processed sets schemeEntry.
                 priceTotalFields.add(resultField[resultField.length - 1]);

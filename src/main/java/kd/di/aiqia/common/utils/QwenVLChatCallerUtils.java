@@ -45,16 +45,16 @@ public class QwenVLChatCallerUtils {
 		try {
 			// Always builds a non-streaming body, so the full reply arrives as one string.
 			String body = constructBody(modelName,systemPrompt, baseCode, userInput,Boolean.FALSE);
-			String s = sendPostRequestNoStream(API_URL,body);
-			JsonNode jsonNode = JsonUtils.deserialize(s);
+			String responseBody = sendPostRequestNoStream(API_URL,body);
+			JsonNode jsonNode = JsonUtils.deserialize(responseBody);
 			// The body is logged and returned even when it carries an "error" field, so callers
 			// must check for that field themselves; null comes back only when an exception is
 			// thrown.
 			if(jsonNode.get("error") != null){
-				logger.error("{}:视觉模型调用异常 , 错误信息: {}",modelName,s);
+				logger.error("{}:视觉模型调用异常 , 错误信息: {}",modelName,responseBody);
 			}
-			logger.info("图片识别结果: {}",s);
-			return s;
+			logger.info("图片识别结果: {}",responseBody);
+			return responseBody;
 		}catch (Exception e){
 			logger.error("{}:视觉模型调用异常 , 错误信息: {}",modelName,e);
 		}

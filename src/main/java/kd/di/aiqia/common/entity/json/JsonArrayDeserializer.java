@@ -17,7 +17,7 @@ public class JsonArrayDeserializer extends StdDeserializer<JsonArray> {
 
     @Override
     public JsonArray deserialize(JsonParser parser, DeserializationContext context) throws IOException {
-        return deserializeObject(parser);
+        return deserializeArray(parser);
     }
 
     /**
@@ -25,7 +25,7 @@ public class JsonArrayDeserializer extends StdDeserializer<JsonArray> {
      * matching END_ARRAY. Nested objects and arrays are read as JsonObject and JsonArray so they
      * pass through these deserializers again.
      */
-    private JsonArray deserializeObject(JsonParser parser) throws IOException {
+    private JsonArray deserializeArray(JsonParser parser) throws IOException {
         JsonArray array = new JsonArray();
         while (parser.nextToken() != JsonToken.END_ARRAY) {
             if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
