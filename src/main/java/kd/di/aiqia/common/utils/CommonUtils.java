@@ -150,9 +150,9 @@ public class CommonUtils {
     public static void setSeq(DynamicObject object) {
         if (object != null) {
             DataEntityPropertyCollection properties = object.getDataEntityType().getProperties();
-            Iterator propertyIterator = properties.iterator();
+            Iterator<IDataEntityProperty> propertyIterator = properties.iterator();
             while (propertyIterator.hasNext()) {
-                IDataEntityProperty property = (IDataEntityProperty) propertyIterator.next();
+                IDataEntityProperty property = propertyIterator.next();
                 if ((property instanceof ICollectionProperty) && (((ICollectionProperty) property).getItemType() instanceof EntryType)) {
                     DynamicObjectCollection rows = object.getDynamicObjectCollection(property);
                     if (!CollectionUtils.isEmpty(rows)) {
@@ -164,7 +164,7 @@ public class CommonUtils {
                             }
                             // Recursion runs even when the rows have no seq property, so nested
                             // entries are still numbered.
-                            setSeq((DynamicObject) rows.get(i));
+                            setSeq(rows.get(i));
                         }
                     }
                 }
@@ -213,10 +213,10 @@ public class CommonUtils {
         }
         Object[] baseDataIds = new Object[idSet.size()];
         int index = 0;
-        Iterator idIterator = idSet.iterator();
+        Iterator<Long> idIterator = idSet.iterator();
         while (idIterator.hasNext()) {
             // A null element throws NullPointerException on unboxing.
-            long id = (Long) idIterator.next();
+            long id = idIterator.next();
             baseDataIds[index++] = id;
         }
 

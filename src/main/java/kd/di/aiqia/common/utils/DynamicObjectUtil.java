@@ -338,7 +338,7 @@ public class DynamicObjectUtil {
             for(DynamicObject dynObj : dynObjColl) {
                 // 子级数组
                 DynamicObjectCollection subDynObjColl = dynObj.getDynamicObjectCollection(subEntityKey);
-                list.addAll(subDynObjColl.stream().map(o -> (DynamicObject) o).collect(Collectors.toList()));
+                list.addAll(subDynObjColl);
             }
             return list;
         }
@@ -359,7 +359,7 @@ public class DynamicObjectUtil {
             for(DynamicObject dynObj : dynObjs) {
                 // 子级数组
                 DynamicObjectCollection subDynObjColl = dynObj.getDynamicObjectCollection(entityKey);
-                list.addAll(subDynObjColl.stream().map(o -> (DynamicObject) o).collect(Collectors.toList()));
+                list.addAll(subDynObjColl);
             }
             return list;
         }

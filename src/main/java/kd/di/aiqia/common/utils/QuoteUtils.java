@@ -259,7 +259,7 @@ public class QuoteUtils {
         }
 
         log.info(getLogMsg("开始取价"));
-        Map<Long, List<DynamicObject>> billMap = new HashMap();
+        Map<Long, List<DynamicObject>> billMap = new HashMap<>();
         billMap.put(orgID, Arrays.asList(bills));
         Map<Long, List<Map<String, Object>>> propertiesMap = FetchPriceHelper.buildMap4Entry(priceMapKey, billMap);
         Map<String, Object> quoteParam = new HashMap<>();
@@ -270,9 +270,9 @@ public class QuoteUtils {
 
         // Proceeds unless the map is missing or "success" is explicitly FALSE; a missing key
         // counts as success.
-        if (priceMap != null && (priceMap == null || !Boolean.FALSE.equals(priceMap.get("success")))) {
+        if (priceMap != null && !Boolean.FALSE.equals(priceMap.get("success"))) {
             log.info(getLogMsg("填充价格"));
-            MainEntityType mainEntityType = (MainEntityType) EntityMetadataCache.getDataEntityType(tgtMainType.getName());
+            MainEntityType mainEntityType = EntityMetadataCache.getDataEntityType(tgtMainType.getName());
             Map<String, IDataEntityProperty> allFields = mainEntityType.getAllFields();
             priceMap.forEach((k, v) -> {
 
@@ -288,7 +288,7 @@ public class QuoteUtils {
                     // Header values are written only for bills judged to need a price. In entry
                     // mode headQuote stays empty, so header keys are ignored.
                     if (pkToBill.get(billID) != null && headQuote.size() > 0 && headQuote.get(billID).booleanValue()) {
-                        DynamicObject bill = (DynamicObject) pkToBill.get(billID);
+                        DynamicObject bill = pkToBill.get(billID);
                         setPriceValue(filedProperty, bill, resultField, v, mainEntityType);
                     }
                 } else if (fileds.length == 4) {
@@ -313,7 +313,7 @@ public class QuoteUtils {
                         if (kd.bos.util.StringUtils.isNotEmpty(schemeEntry.get())) {
                             // seq is 1-based, so seq 3 maps to index 2; this assumes seq matches
                             // row position.
-                            DynamicObject entryInfo = (DynamicObject) ((DynamicObject) pkToBill.get(billID)).getDynamicObjectCollection(schemeEntry.get()).get(seq - 1);
+                            DynamicObject entryInfo = pkToBill.get(billID).getDynamicObjectCollection(schemeEntry.get()).get(seq - 1);
                             setPriceValue(filedProperty, entryInfo, resultField, v, mainEntityType);
                         }
                     }
@@ -342,7 +342,7 @@ public class QuoteUtils {
 
         // Only the first field decides the position: "price" gives header, "billentry.price" gives
         // entry.
-        String resultFields = (String) resultTotalFields.get(0);
+        String resultFields = resultTotalFields.get(0);
         // A head-priced scheme keeps no entry name from an earlier call.
         schemeEntry.remove();
         if (resultFields.split(SPLIT_DOT).length == 1) {
@@ -352,12 +352,12 @@ public class QuoteUtils {
 
         }
 
-        List<String> priceTotalFields = new ArrayList();
+        List<String> priceTotalFields = new ArrayList<>();
         if (HEAD_FLAG.equals(pricePosition.get())) {
             priceTotalFields = resultTotalFields;
         } else {
             for (int i = 0; i < resultTotalFields.size(); ++i) {
-                String r = (String) resultTotalFields.get(i);
+                String r = resultTotalFields.get(i);
                 String[] resultField = r.split(SPLIT_DOT);
                 // "billentry.taxprice" yields field "taxprice" and sets schemeEntry to
                 // "billentry"; the last field processed sets schemeEntry.

@@ -54,7 +54,7 @@ public class RequestUtils {
     }
 
     public static String get(String url) {
-        return get(url, (Map<String, String>)null, 6000, 60000);
+        return get(url, null, 6000, 60000);
     }
 
     public static String get(String url, Map<String, String> headers) {
@@ -83,7 +83,7 @@ public class RequestUtils {
     }
 
     public static String postByJson(String url, String data) {
-        return post(url, (Map<String, String>)null, data, ContentType.APPLICATION_JSON, 6000, 60000);
+        return post(url, null, data, ContentType.APPLICATION_JSON, 6000, 60000);
     }
 
     public static String postByJson(String url, Map<String, String> headers, String data) {
@@ -109,10 +109,10 @@ public class RequestUtils {
                     // A null or empty body sends a POST with no entity at all.
                     if (body != null && body.size() != 0) {
                         List<NameValuePair> params = new ArrayList<>(body.size());
-                        Iterator it = body.entrySet().iterator();
+                        Iterator<Map.Entry<String, String>> it = body.entrySet().iterator();
 
                         while (it.hasNext()) {
-                            Map.Entry<String, String> entry = (Map.Entry) it.next();
+                            Map.Entry<String, String> entry = it.next();
                             params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
                         }
 
@@ -160,10 +160,10 @@ public class RequestUtils {
         // Callers always pass a URI, so this check fails only on direct misuse.
         if (client != null && request != null && request.getURI() != null) {
             if (headers != null && headers.size() > 0) {
-                Iterator it = headers.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> it = headers.entrySet().iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry) it.next();
+                    Map.Entry<String, String> entry = it.next();
                     // setHeader replaces any header already present with the same name, so a later
                     // map entry cannot add a second value.
                     request.setHeader(entry.getKey(), entry.getValue());
