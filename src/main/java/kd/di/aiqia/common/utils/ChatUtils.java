@@ -146,8 +146,7 @@ public class ChatUtils {
         newSessionResp = removePicture(newSessionResp);
         JsonNode rootNode = JsonUtils.deserialize(newSessionResp);
         logger.info("2.createNewSession创建新会话-结果: {}", rootNode.toString());
-        String sessionId = rootNode.findValue("sessionId").asText();
-        return sessionId;
+        return rootNode.findValue("sessionId").asText();
     }
 
     private static String newSession(Long assistantId) {

@@ -370,8 +370,7 @@ public final class DateUtil{
         calendar.set(Calendar.MINUTE,0);
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND,0);
-        Date previousDay=calendar.getTime();
-        return previousDay;
+        return calendar.getTime();
     }
 
 
@@ -388,8 +387,7 @@ public final class DateUtil{
         calendar.set(Calendar.MINUTE,0);
         calendar.set(Calendar.SECOND,0);
         calendar.set(Calendar.MILLISECOND,0);
-        Date today=calendar.getTime();
-        return today;
+        return calendar.getTime();
     }
 
 

@@ -108,8 +108,7 @@ public class DynamicObjectUtil {
         if (ob == null) {
             return null;
         }
-        Object id = ob.get(F_ID);
-        return id;
+        return ob.get(F_ID);
     }
 
     /**

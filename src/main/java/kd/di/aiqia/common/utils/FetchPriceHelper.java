@@ -174,8 +174,7 @@ public class FetchPriceHelper {
             return null;
         }
         Map<Long, List<Map<String, Object>>> propertiesMap = buildMap4Entry(priceMapKey, billMap);
-        Map<Long, Map<String, Object>> result = fetchPrice(entityType, propertiesMap, quoteOtherParam);
-        return result;
+        return fetchPrice(entityType, propertiesMap, quoteOtherParam);
     }
 
     private static void genPKValue(DynamicObject curObj) {

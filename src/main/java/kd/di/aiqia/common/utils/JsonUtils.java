@@ -46,9 +46,8 @@ public class JsonUtils {
         try {
             // INDENT_OUTPUT is set on a writer for this call only; the shared mapper is left as it
             // is, so other calls, at the same time or later, are not indented.
-            String result = indent ? mapper.writer(SerializationFeature.INDENT_OUTPUT).writeValueAsString(source)
+            return indent ? mapper.writer(SerializationFeature.INDENT_OUTPUT).writeValueAsString(source)
                 : mapper.writeValueAsString(source);
-            return result;
         } catch (IOException e) {
             // IOException is wrapped unchecked so callers need not declare it; the original error
             // stays as the cause.
@@ -68,9 +67,8 @@ public class JsonUtils {
         try {
             // FAIL_ON_UNKNOWN_PROPERTIES is relaxed on a reader for this read only; the shared
             // mapper is left as it is, so callers passing false still fail on extra JSON properties.
-            T result = ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+            return ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
                 : mapper.readValue(source, type);
-            return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -98,9 +96,8 @@ public class JsonUtils {
      */
     public static <T> T deserializeObject(String source, TypeReference<T> valueTypeRef, boolean ignoreUnkownField) {
         try {
-            T result = ignoreUnkownField ? mapper.readerFor(valueTypeRef).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+            return ignoreUnkownField ? mapper.readerFor(valueTypeRef).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
                 : mapper.readValue(source, valueTypeRef);
-            return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -157,9 +154,8 @@ public class JsonUtils {
     @SuppressWarnings("unchecked")
     private static <T> T deserializeObject(String source, JavaType type, boolean ignoreUnkownField) {
         try {
-            T result = ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
+            return ignoreUnkownField ? mapper.readerFor(type).without(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES).readValue(source)
                 : mapper.readValue(source, type);
-            return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -205,8 +205,7 @@ public class QwenVLChatCallerUtils {
 
 		}
 
-		String requestBody = JsonUtils.serializeObject(requestBodyMap);
-		return requestBody;
+		return JsonUtils.serializeObject(requestBodyMap);
 	}
 
 

@@ -63,7 +63,6 @@ public class RequestUtils {
 
     public static String get(String url, Map<String, String> headers, int connectionTimeout, int readTimeout) {
         try {
-                String result;
                 // Each call builds its own client and closes it afterwards, so no connections are
                 // reused between calls.
                 try (CloseableHttpClient client = createHttpClient()) {
@@ -71,9 +70,8 @@ public class RequestUtils {
                     // A malformed url throws URISyntaxException here, which ends up wrapped in the
                     // KDException below.
                     request.setURI(new URI(url));
-                    result = execute(client, request, headers, connectionTimeout, readTimeout);
+                    return execute(client, request, headers, connectionTimeout, readTimeout);
                 }
-                return result;
         } catch (Exception e) {
             logger.error("postData error", e);
             // Every failure, whether a bad URI, a timeout or an I/O error, reaches the caller as a
@@ -103,7 +101,6 @@ public class RequestUtils {
 
     public static String postByForm(String url, Map<String, String> headers, Map<String, String> body, int connectionTimeout, int readTimeout) {
         try {
-                String result;
                 try (CloseableHttpClient client = createHttpClient()) {
                     HttpPost request = new HttpPost(url);
                     // A null or empty body sends a POST with no entity at all.
@@ -121,9 +118,8 @@ public class RequestUtils {
                         UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
                         request.setEntity(entity);
                     }
-                    result = execute(client, request, headers, connectionTimeout, readTimeout);
+                    return execute(client, request, headers, connectionTimeout, readTimeout);
                 }
-                return result;
             } catch (Exception e) {
             logger.error("postData error", e);
             throw new KDException(e, new ErrorCode("90006", ResManager.loadKDString("网络请求出现异常，请稍后重试。", "RequestUtils_0", "bos-ext-mob-common", new Object[0])), new Object[]{e});
@@ -132,14 +128,12 @@ public class RequestUtils {
 
     public static String post(String url, Map<String, String> headers, String data, ContentType contentType, int connectionTimeout, int readTimeout) {
         try {
-                String result;
                 try (CloseableHttpClient client = createHttpClient()) {
                     HttpPost request = new HttpPost(url);
                     // The content type also sets the charset used to encode data.
                     request.setEntity(new StringEntity(data, contentType));
-                    result = RequestUtils.execute(client, request, headers, connectionTimeout, readTimeout);
+                    return RequestUtils.execute(client, request, headers, connectionTimeout, readTimeout);
                 }
-                return result;
         } catch (Exception e) {
             logger.error("postData error", e);
             throw new KDException(e, new ErrorCode("90006", ResManager.loadKDString("网络请求出现异常，请稍后重试。", "RequestUtils_0", "bos-ext-mob-common", new Object[0])), new Object[]{e});
@@ -174,16 +168,14 @@ public class RequestUtils {
             // used as the wait for a pooled connection.
             request.setConfig(RequestConfig.custom().setConnectTimeout(connectionTimeout).setConnectionRequestTimeout(connectionTimeout).setSocketTimeout(readTimeout).build());
 
-            String resContent;
             // The status code is not checked, so error bodies such as a 500 page are returned like
             // normal results.
             try (CloseableHttpResponse response = client.execute(request)) {
                 HttpEntity resEntity = response.getEntity();
                 // EntityUtils.toString throws IllegalArgumentException when a reply has no entity,
                 // for example a 204.
-                resContent = EntityUtils.toString(resEntity);
+                return EntityUtils.toString(resEntity);
             }
-            return resContent;
         } else {
             throw new IllegalArgumentException("argument can not be null");
         }
@@ -193,7 +185,6 @@ public class RequestUtils {
         // These defaults match the wrapper defaults but are always overridden by the config set in
         // execute.
         RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(6000).setConnectionRequestTimeout(6000).setSocketTimeout(60000).build();
-        CloseableHttpClient httpClient = HttpClients.custom().setDefaultRequestConfig(requestConfig).build();
-        return httpClient;
+        return HttpClients.custom().setDefaultRequestConfig(requestConfig).build();
     }
 }

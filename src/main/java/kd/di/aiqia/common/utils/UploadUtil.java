@@ -59,8 +59,7 @@ public class UploadUtil {
             FileService service = FileServiceFactory.getAttachmentFileService();
             String url = service.upload(fileItem);
             // The stored URL is turned into its real path, and that path is what callers receive.
-            String newPath = FileServiceExtFactory.getAttachFileServiceExt().getRealPath(url);
-            return newPath;
+            return FileServiceExtFactory.getAttachFileServiceExt().getRealPath(url);
 
         } catch (Exception e) {
             e.printStackTrace();
