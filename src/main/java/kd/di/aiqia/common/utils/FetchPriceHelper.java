@@ -180,7 +180,7 @@ public class FetchPriceHelper {
     private static void genPKValue(DynamicObject curObj) {
         // Null or Long 0 counts as unsaved; an Integer 0 or a String id does not equal Long 0 and
         // is kept.
-        if (curObj.getPkValue() == null || Long.valueOf("0").equals(curObj.getPkValue())) {
+        if (curObj.getPkValue() == null || ConvertUtil.ZERO_LONG.equals(curObj.getPkValue())) {
             curObj.set("id", DBServiceHelper.genGlobalLongId());
         }
     }

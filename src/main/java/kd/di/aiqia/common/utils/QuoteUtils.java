@@ -457,7 +457,7 @@ public class QuoteUtils {
 
     private static Long genPKValue(DynamicObject curObj) {
         // A null or 0 pk counts as unsaved and gets a new global id.
-        if (curObj.getPkValue() != null && !Long.valueOf("0").equals(curObj.getPkValue())) {
+        if (curObj.getPkValue() != null && !ConvertUtil.ZERO_LONG.equals(curObj.getPkValue())) {
             return (Long) curObj.getPkValue();
         } else {
             curObj.set("id", DBServiceHelper.genGlobalLongId());
