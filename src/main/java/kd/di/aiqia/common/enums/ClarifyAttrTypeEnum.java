@@ -36,9 +36,6 @@ public enum ClarifyAttrTypeEnum {
      * 品类澄清
      */
     CATEGORY_CLARIFIED("7", new MultiLangEnumBridge("品类澄清", "ClarifyAttrTypeEnum_7", "di-aiqa-common")),
-    /**
-     * The trailing comma before this semicolon is legal, so new constants can be added above it.
-     */
     ;
 
     private String code;

@@ -15,9 +15,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ClarifyObject implements Serializable {
 
-    /**
-     * Static, so the logger is not part of the serialized state.
-     */
     private final static Log logger = LogFactory.getLog(ClarifyObject.class);
 
 
